@@ -1,0 +1,10 @@
+/*
+ * A single-method callback for a finished purchase.
+ */
+package com.zennofen.app.Payment;
+
+public interface PurchaseListener {
+
+    void purchased();
+
+}

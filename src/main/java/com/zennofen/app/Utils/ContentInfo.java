@@ -1,0 +1,35 @@
+/*
+ * Holds one item's file, date, duration and thumbnail as strings and turns them into one
+ * '&'-joined line (GetWriteInfo) or reads them back from such a line (SetReadInfo).
+ */
+package com.zennofen.app.Utils;
+
+public class ContentInfo extends Object {
+    public String strFile = "";
+    public String strDate = "";
+    public String strDuration = "";
+
+    public String strThumb = "";
+
+    ContentInfo() {
+
+    }
+
+    public String GetWriteInfo() {
+        return strFile + "&" + strDate + "&" + strDuration + "&" + strThumb;
+    }
+
+    public void SetReadInfo(String strLine) {
+        String[] strContents = strLine.split("&");
+        // split drops trailing empty pieces, so "a&b&c&" gives three pieces and leaves every field
+        // unchanged; pieces past the fourth are ignored.
+        if(strContents.length < 4) {
+            return;
+        }
+
+        strFile = strContents[0];
+        strDate = strContents[1];
+        strDuration = strContents[2];
+        strThumb = strContents[3];
+    }
+}
