@@ -31,7 +31,6 @@ abstract public class BaseToolFragment extends BaseFragment{
         MainActivity.m_instance = null;
 
         ActivityCompat.finishAffinity(getLifecycleActivity());
-        System.runFinalizersOnExit(true);
         System.exit(0);
     }
 
