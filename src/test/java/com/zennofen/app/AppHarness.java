@@ -7,10 +7,26 @@ package com.zennofen.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 import androidx.fragment.app.Fragment;
+
+import com.zennofen.app.Fragment.ToolFragment;
+import com.zennofen.app.Model.ProjectMgr;
+import com.zennofen.app.Utils.Macros;
+import com.zennofen.app.Utils.Utils;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -50,6 +66,49 @@ public abstract class AppHarness {
         idle();
     }
 
+    /**
+     * From Home with storage granted: Start, then a new blank project, which opens the editor.
+     */
+    protected void openBlankProject() {
+        grantStorage();
+        start();
+        click(R.id.imgStart);
+        click(R.id.imgEmpty);
+    }
+
+    /**
+     * Stands in for the media provider: every picture it is asked for is the file in PATH.
+     */
+    public static class PictureProvider extends ContentProvider {
+        static String PATH;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{PATH});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /**
+     * Answers the gallery picker that the app started with a picture of the given colour.
+     */
+    protected void pickFromGallery(int nColor) {
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(nColor);
+        PictureProvider.PATH = Utils.getFilePath("picked.png");
+        Utils.savePNG(picture, PictureProvider.PATH);
+        Robolectric.setupContentProvider(PictureProvider.class, "test.pictures");
+
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.pictures/1")));
+        idle();
+    }
+
     protected Fragment screen() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
@@ -63,5 +122,14 @@ public abstract class AppHarness {
         if (controller != null)
             controller.pause().stop().destroy();
         MainActivity.m_instance = null;
+        ToolFragment.instance = null;
+        Utils.m_nUIState = Macros.SHOW_NONE;
+        try {
+            Field field = ProjectMgr.class.getDeclaredField("g_projectMgr");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -400,8 +400,10 @@ public class ToolFragment extends BaseToolFragment
 
     @Override
     public void onBackPressed() {
-        // The thumbnail is saved before the project list replaces this screen.
+        // The thumbnail is saved before the project list replaces this screen. The open panel
+        // belongs to this project, so the next editor starts on the tool strip.
         m_projectInfo.saveProjectThumb();
+        Utils.setUIState(Macros.SHOW_NONE);
 
         ProjectFragment fragment = new ProjectFragment();
         MainActivity.m_instance.replaceFragment(fragment, 2, false);

@@ -711,10 +711,11 @@ public class Utils {
 
     /**
      * Timestamp for file names. hh is the 12-hour hour with no AM/PM marker, so 14:05:09 and
-     * 02:05:09 both give the time part "020509".
+     * 02:05:09 both give the time part "020509". The milliseconds keep apart the folders of
+     * projects and layers made within one second.
      */
     public static String getTimeString() {
-        String strFormat = "yyyyMMdd_hhmmss";
+        String strFormat = "yyyyMMdd_hhmmss_SSS";
         DateFormat outputFormat = new SimpleDateFormat(strFormat);
         outputFormat.setLenient(false);
         return outputFormat.format(new Date());
