@@ -28,9 +28,22 @@ for aar in "$out"/aar/test/*.aar; do
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out/aar/test-classes" -x 'META-INF/*'
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# aapt refuses asset names outside ASCII: it skips them, and they are added to the package after.
+odd=()
+ignore='!.svn:!.git:.*:<dir>_*:!CVS:!thumbs.db:!picasa.ini:!*.scc:*~'
+while IFS= read -r -d '' name; do
+    odd+=("${name#./}")
+    ignore="$ignore:$(basename "$name")"
+done < <(cd src/main/assets && LC_ALL=C find . -type f -name '*[! -~]*' -print0)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-    -I /usr/share/android-framework-res/framework-res.apk -A src/main/assets \
+    -I /usr/share/android-framework-res/framework-res.apk -A src/main/assets --ignore-assets "$ignore" \
     --extra-packages "$extra" -J "$out/generated-sources/r" -F "$out/resources.ap_"
+if [ ${#odd[@]} -gt 0 ]; then
+    python3 -c 'import sys, zipfile
+with zipfile.ZipFile(sys.argv[1], "a") as apk:
+    for name in sys.argv[2:]:
+        apk.write("src/main/assets/" + name, "assets/" + name)' "$out/resources.ap_" "${odd[@]}"
+fi
 cat > "$out/aar/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_resource_apk=$out/resources.ap_

@@ -17,9 +17,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,6 +32,7 @@ import com.zennofen.app.Model.ProjectMgr;
 import com.zennofen.app.Utils.Macros;
 import com.zennofen.app.Utils.Utils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +58,10 @@ public abstract class AppHarness {
 
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void waitFor(int nMillis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(nMillis));
     }
 
     protected void click(int nId) {
@@ -109,6 +118,37 @@ public abstract class AppHarness {
         idle();
     }
 
+    // Each layer puts six views into the canvas: the picture, its text, its touch area and the
+    // delete, rotate and resize handles.
+    protected static final int TOUCH = 2, DELETE = 3, ROTATE = 4, RESIZE = 5;
+
+    protected View part(int nLayer, int nPart) {
+        return ((ViewGroup) activity.findViewById(R.id.fingerLayout)).getChildAt(nLayer * 6 + nPart);
+    }
+
+    protected static void touch(View view, int nAction, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, nAction, x, y, 0));
+    }
+
+    /**
+     * A finger put down on the view at (x, y) and moved by (dx, dy) before it is lifted.
+     */
+    protected void drag(View view, float x, float y, float dx, float dy) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
+        idle();
+    }
+
+    /**
+     * Layer nIndex of the first project as ProjectInfo.dic holds it.
+     */
+    protected JSONObject savedChannel(int nIndex) throws Exception {
+        JSONObject saved = Utils.readJSONAtPath(Utils.getFilePath("ProjectInfo.dic"));
+        return saved.getJSONArray("projects").getJSONObject(0).getJSONArray("Channels").getJSONObject(nIndex);
+    }
+
     protected Fragment screen() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
@@ -121,6 +161,7 @@ public abstract class AppHarness {
     public void finish() {
         if (controller != null)
             controller.pause().stop().destroy();
+        controller = null;
         MainActivity.m_instance = null;
         ToolFragment.instance = null;
         Utils.m_nUIState = Macros.SHOW_NONE;

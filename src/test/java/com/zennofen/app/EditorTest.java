@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -21,40 +20,11 @@ import com.zennofen.app.Model.ProjectMgr;
 import com.zennofen.app.Utils.Utils;
 import com.zennofen.app.View.FingerView.FingerView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 import java.io.File;
 
 public class EditorTest extends AppHarness {
-    // Each layer puts six views into the canvas: the picture, its text, its touch area and the
-    // delete, rotate and resize handles.
-    static final int TOUCH = 2, DELETE = 3, ROTATE = 4, RESIZE = 5;
-
-    View part(int nLayer, int nPart) {
-        return ((android.view.ViewGroup) activity.findViewById(R.id.fingerLayout)).getChildAt(nLayer * 6 + nPart);
-    }
-
-    static void touch(View view, int nAction, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, nAction, x, y, 0));
-    }
-
-    /**
-     * A finger put down on the view at (x, y) and moved by (dx, dy) before it is lifted.
-     */
-    void drag(View view, float x, float y, float dx, float dy) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
-        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
-        idle();
-    }
-
-    JSONObject savedChannel(int nIndex) throws Exception {
-        JSONObject saved = Utils.readJSONAtPath(Utils.getFilePath("ProjectInfo.dic"));
-        return saved.getJSONArray("projects").getJSONObject(0).getJSONArray("Channels").getJSONObject(nIndex);
-    }
-
     @Test
     public void layersAreEditedByTouchAndKeptAcrossReopen() throws Exception {
         openBlankProject();

@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -31,18 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 public class RenderTest extends AppHarness {
-
-    void wait(int nMillis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(nMillis));
-    }
-
-    void touch(View view, int nAction, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, nAction, x, y, 0));
-    }
 
     @Test
     public void dragInTheLayerListReordersTheLayers() {
@@ -56,14 +44,14 @@ public class RenderTest extends AppHarness {
         ChannelInfo red = project.getChannel(1), green = project.getChannel(2), blue = project.getChannel(3);
 
         click(R.id.btn_layer);
-        wait(400);
+        waitFor(400);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layerLayout).getVisibility());
         ListView list = activity.findViewById(R.id.dragListView);
         assertEquals(3, list.getChildCount());
 
         View first = list.getChildAt(0), last = list.getChildAt(2);
         touch(list, MotionEvent.ACTION_DOWN, 20, first.getTop() + 5);
-        wait(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+        waitFor(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
         touch(list, MotionEvent.ACTION_MOVE, 20, list.getChildAt(1).getTop() + 5);
         touch(list, MotionEvent.ACTION_MOVE, 20, last.getTop() + 5);
         touch(list, MotionEvent.ACTION_UP, 20, last.getTop() + 5);
@@ -74,7 +62,7 @@ public class RenderTest extends AppHarness {
         assertSame(red, project.getChannel(3));
 
         click(R.id.btn_layer);
-        wait(400);
+        waitFor(400);
         assertEquals(View.GONE, activity.findViewById(R.id.layerLayout).getVisibility());
     }
 
@@ -88,7 +76,7 @@ public class RenderTest extends AppHarness {
         Bitmap render = Utils.getBitmap(project.getRenderPath());
         assertEquals(project.getScale(), render.getHeight() / (float) render.getWidth(), 0.01);
 
-        wait(600);
+        waitFor(600);
         assertTrue(overlay() instanceof PaymentFragment);
         back();
 

@@ -139,11 +139,11 @@ public class FontAdapter extends BaseAdapter {
             imgOn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Flips the icons at once, without waiting for a redraw, then drops the
-                    // favorite at this row's bound position.
+                    // Flips the icons at once, without waiting for a redraw, then drops this
+                    // row's font from the favorites, wherever it stands in their list.
                     imgOn.setVisibility(View.GONE);
                     imgOff.setVisibility(View.VISIBLE);
-                    ProjectMgr.Singleton().removeFavorFont(position);
+                    ProjectMgr.Singleton().removeFavorFont(ProjectMgr.Singleton().m_arrFavorFontList.indexOf(fontName));
                 }
             });
 

@@ -27,7 +27,6 @@ import com.zennofen.app.Utils.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class SubTextFont extends BaseFragment {
 
@@ -185,12 +184,9 @@ public class SubTextFont extends BaseFragment {
                 boolean bValidate = Utils.isFileExitsAtPath( strPath );
 
                 if( bValidate && bExits) {
-                    JSONObject item = new JSONObject();
                     // An empty path marks an imported font, so fontCellListener passes just its
                     // file name.
-                    item.put( "path", "" );
-                    item.put( "name", strFileName );
-                    ProjectMgr.Singleton().m_arrJsonFavorFontList.add( item );
+                    ProjectMgr.Singleton().addFavorFont( strFileName, "" );
 
                     // Reloading favourites shows the new font and sets isFavorite.
                     loadFont( "favorite" );
