@@ -109,6 +109,10 @@ public abstract class AppHarness {
     protected void pickFromGallery(int nColor) {
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(nColor);
+        pickFromGallery(picture);
+    }
+
+    protected void pickFromGallery(Bitmap picture) {
         PictureProvider.PATH = Utils.getFilePath("picked.png");
         Utils.savePNG(picture, PictureProvider.PATH);
         Robolectric.setupContentProvider(PictureProvider.class, "test.pictures");
