@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -151,6 +152,23 @@ public abstract class AppHarness {
     protected JSONObject savedChannel(int nIndex) throws Exception {
         JSONObject saved = Utils.readJSONAtPath(Utils.getFilePath("ProjectInfo.dic"));
         return saved.getJSONArray("projects").getJSONObject(0).getJSONArray("Channels").getJSONObject(nIndex);
+    }
+
+    protected void tapCell(int nCollection, int nIndex) {
+        ((ViewGroup) ((ViewGroup) activity.findViewById(nCollection)).getChildAt(0)).getChildAt(nIndex).performClick();
+        idle();
+    }
+
+    /**
+     * A finger that moves the bar to nProgress and lets go.
+     */
+    protected void slide(int nId, int nProgress) {
+        SeekBar bar = activity.findViewById(nId);
+        bar.setProgress(nProgress);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onProgressChanged(bar, nProgress, true);
+        listener.onStopTrackingTouch(bar);
+        idle();
     }
 
     protected Fragment screen() {

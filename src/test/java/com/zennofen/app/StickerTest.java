@@ -8,13 +8,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.SeekBar;
 
 import com.zennofen.app.Fragment.PaymentFragment;
 import com.zennofen.app.Model.ChannelInfo;
@@ -59,16 +56,12 @@ public class StickerTest extends AppHarness {
 
         Bitmap before = sticker.getBitmap();
         long nModified = new File(sticker.getFrame()).lastModified();
-        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.collection)).getChildAt(0)).getChildAt(120).performClick();
-        idle();
+        tapCell(R.id.collection, 120);
         assertNotSame(before, sticker.getBitmap());
         assertEquals(96, Utils.getBitmap(sticker.getFrame()).getWidth());
         assertTrue(new File(sticker.getFrame()).lastModified() >= nModified);
 
-        SeekBar alpha = activity.findViewById(R.id.seekAlpha);
-        alpha.setProgress(128);
-        shadowOf(alpha).getOnSeekBarChangeListener().onStopTrackingTouch(alpha);
-        idle();
+        slide(R.id.seekAlpha, 128);
         assertEquals(128, sticker.m_nOpacity);
         assertEquals(128 / 255f, part(1, 0).getAlpha(), 0.01);
         assertNull(overlay());

@@ -15,10 +15,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.SeekBar;
 import android.widget.Switch;
 
 import com.zennofen.app.Fragment.SubTextFragment;
@@ -46,25 +44,8 @@ public class TextTest extends AppHarness {
         return overlay().getView().findViewById(nId);
     }
 
-    void tapCell(int nCollection, int nIndex) {
-        ((ViewGroup) ((ViewGroup) activity.findViewById(nCollection)).getChildAt(0)).getChildAt(nIndex).performClick();
-        idle();
-    }
-
     static int paletteColor(int nIndex) {
         return Color.parseColor(Utils.getJsonColorValue(nIndex));
-    }
-
-    /**
-     * A finger that moves the bar to nProgress and lets go.
-     */
-    void slide(int nId, int nProgress) {
-        SeekBar bar = activity.findViewById(nId);
-        bar.setProgress(nProgress);
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
-        listener.onProgressChanged(bar, nProgress, true);
-        listener.onStopTrackingTouch(bar);
-        idle();
     }
 
     @Test
