@@ -23,7 +23,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import androidx.fragment.app.Fragment;
@@ -43,6 +46,21 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
+    /**
+     * The loopback port where tests start the content server stand-in; the app is pointed at it
+     * before any test runs.
+     */
+    protected static final int SERVER_PORT;
+
+    static {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            SERVER_PORT = socket.getLocalPort();
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("piclab.server", "http://127.0.0.1:" + SERVER_PORT + "/App_Manager/");
+    }
+
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 

@@ -18,6 +18,7 @@ import com.zennofen.app.Adapters.ServerCategoryAdapter;
 import com.zennofen.app.MainActivity;
 import com.zennofen.app.R;
 import com.zennofen.app.Utils.HttpTask;
+import com.zennofen.app.Utils.Utils;
 import com.zennofen.app.app.Fragment.ServerDetailFragment;
 
 import org.json.JSONArray;
@@ -60,13 +61,13 @@ public class ServerCategoryFragment extends BaseFragment implements HttpTask.Htt
         });
 
         // The adapter is given the base address from which category images are loaded.
-        m_adapterCategory = new ServerCategoryAdapter(getLifecycleActivity(), "https://app-server.example/App_Manager/uploads/category/");
+        m_adapterCategory = new ServerCategoryAdapter(getLifecycleActivity(), Utils.CATEGORY_FOLDER);
 
         m_gridCategory = (GridView)view.findViewById(R.id.gridCategory);
         m_gridCategory.setOnItemClickListener(CategoryListener);
         m_gridCategory.setAdapter(m_adapterCategory);
 
-        String strURL = "https://app-server.example/App_Manager/index.php/getCategory";
+        String strURL = Utils.CATEGORY_URL;
         // The response comes back through the HttpTaskListener callbacks; category data lands in
         // HttpTaskCategoryReceived.
         new HttpTask(this, true).execute(strURL);

@@ -72,14 +72,14 @@ import org.json.JSONObject;
 
 public class Utils {
     /**
-     * Server locations used elsewhere. The four values after the first all extend the first one's
-     * path, so a host or path change must be made in all five strings.
+     * Server locations used elsewhere. BASE_URL is the system property piclab.server when it is
+     * set, else the address below; the four values after it extend its path.
      */
-    public static final String BASE_URL = "https://app-server.example/App_Manager/";
-    public static final String IMAGE_FOLDER = "https://app-server.example/App_Manager/uploads/image/";
-    public static final String DETAIL_URL = "https://app-server.example/App_Manager/index.php/getImage/";
-    public static final String CATEGORY_URL = "https://app-server.example/App_Manager/index.php/getCategory";
-    public static final String CATEGORY_FOLDER = "https://app-server.example/App_Manager/uploads/category/";
+    public static final String BASE_URL = System.getProperty("piclab.server", "https://app-server.example/App_Manager/");
+    public static final String IMAGE_FOLDER = BASE_URL + "uploads/image/";
+    public static final String DETAIL_URL = BASE_URL + "index.php/getImage/";
+    public static final String CATEGORY_URL = BASE_URL + "index.php/getCategory";
+    public static final String CATEGORY_FOLDER = BASE_URL + "uploads/category/";
 
     public static final String SUBSCRIBE_MONTHLY = "com.zennofen.piclab.vip.month";
     public static final String SUBSCRIBE_YEARLY = "com.zennofen.piclab.vip.year";

@@ -77,13 +77,13 @@ public class ServerDetailFragment extends BaseFragment implements HttpTask.HttpT
         });
         
         m_gridDetail = (GridView) view.findViewById(R.id.gridDetail);
-        m_adapterDetail = new ServerDetailAdapter(getLifecycleActivity(), "https://app-server.example/App_Manager/uploads/image/");
+        m_adapterDetail = new ServerDetailAdapter(getLifecycleActivity(), Utils.IMAGE_FOLDER);
         m_gridDetail.setAdapter(m_adapterDetail);
         m_gridDetail.setOnItemClickListener(DetailListener);
         
         // The request is sent after the adapter is attached, so the reply always has a grid to
         // reload.
-        new HttpTask(this, false).execute(new String[]{"https://app-server.example/App_Manager/index.php/getImage/" + m_nCategotyID});
+        new HttpTask(this, false).execute(new String[]{Utils.DETAIL_URL + m_nCategotyID});
     }
     
     private AdapterView.OnItemClickListener DetailListener = new AdapterView.OnItemClickListener() {
@@ -122,7 +122,7 @@ public class ServerDetailFragment extends BaseFragment implements HttpTask.HttpT
         };
 
         // The full image URL is the upload base plus the tapped row's "imgURL" value.
-        String strFilePath = "https://app-server.example/App_Manager/uploads/image/" + m_jsonArray.getJSONObject(position).getString("imgURL");
+        String strFilePath = Utils.IMAGE_FOLDER + m_jsonArray.getJSONObject(position).getString("imgURL");
         Picasso.with(getLifecycleActivity()).load(strFilePath).into(target);
         } catch (JSONException e) {
             MainActivity.m_instance.hideProgress();
