@@ -1,9 +1,10 @@
 /*
- * Banners and interstitials reach unpaid users only.
+ * Banners, interstitials and the payment screen after render reach unpaid users only.
  */
 package com.zennofen.app;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
@@ -39,6 +40,12 @@ public class AdsTest extends AppHarness {
         activity.onProductPurchased(Utils.SUBSCRIBE_MONTHLY);
         openProjectFromGrid();
         assertFalse(((AdView) activity.findViewById(R.id.ad_view)).isLoading());
+        assertFalse(activity.m_interstitial.isLoading());
+
+        click(R.id.btn_render);
+        waitFor(600);
+        assertNull(overlay());
+        back();
         assertFalse(activity.m_interstitial.isLoading());
     }
 }

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 
+import com.zennofen.app.Fragment.SaveFragment;
 import com.zennofen.app.Fragment.SubTextFragment;
 import com.zennofen.app.Fragment.TextEditFragment;
 import com.zennofen.app.Fragment.ToolFragment;
@@ -146,6 +147,9 @@ public class TextTest extends AppHarness {
         tapCell(R.id.collection, 5);
         assertEquals(0, text.m_txtStrokeWidth);
         assertNotNull(text.getBitmap());
+
+        click(R.id.btn_render);
+        assertTrue(screen() instanceof SaveFragment);
     }
 
     @Test
