@@ -15,19 +15,13 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
-
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.time.Duration;
 
 import androidx.fragment.app.Fragment;
 
@@ -44,11 +38,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
     /**
      * The loopback port where tests start the content server stand-in; the app is pointed at it
-     * before any test runs.
+     * before any test runs, unless piclab.server is set already (as for a start by hand).
      */
     protected static final int SERVER_PORT;
 
@@ -58,7 +58,8 @@ public abstract class AppHarness {
         } catch (IOException e) {
             throw new ExceptionInInitializerError(e);
         }
-        System.setProperty("piclab.server", "http://127.0.0.1:" + SERVER_PORT + "/App_Manager/");
+        if (System.getProperty("piclab.server") == null)
+            System.setProperty("piclab.server", "http://127.0.0.1:" + SERVER_PORT + "/App_Manager/");
     }
 
     protected ActivityController<MainActivity> controller;
