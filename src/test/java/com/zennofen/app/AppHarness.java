@@ -96,12 +96,19 @@ public abstract class AppHarness {
     }
 
     /**
-     * From Home with storage granted: Start, then a new blank project, which opens the editor.
+     * From Home with storage granted: Start, which opens the projects screen.
      */
-    protected void openBlankProject() {
+    protected void openProjects() {
         grantStorage();
         start();
         click(R.id.imgStart);
+    }
+
+    /**
+     * The projects screen, then a new blank project, which opens the editor.
+     */
+    protected void openBlankProject() {
+        openProjects();
         click(R.id.imgEmpty);
     }
 

@@ -28,9 +28,7 @@ public class EffectsTest extends AppHarness {
      * A new project whose 320 by 240 background is orange.
      */
     ChannelInfo openOrangeProject() {
-        grantStorage();
-        start();
-        click(R.id.imgStart);
+        openProjects();
         click(R.id.imgGallery);
         Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         picture.eraseColor(ORANGE);

@@ -34,9 +34,7 @@ public class ProjectTest extends AppHarness {
 
     @Test
     public void galleryPictureBecomesANewProject() {
-        grantStorage();
-        start();
-        click(R.id.imgStart);
+        openProjects();
         click(R.id.imgGallery);
         pickFromGallery(Color.BLUE);
 

@@ -37,9 +37,7 @@ public class ServerTest extends AppHarness {
     }
 
     void openBrowser() {
-        grantStorage();
-        start();
-        click(R.id.imgStart);
+        openProjects();
         click(R.id.imgServer);
         assertTrue(screen() instanceof ServerCategoryFragment);
     }
