@@ -25,10 +25,25 @@ import org.junit.Test;
 import java.io.File;
 
 public class EditorTest extends AppHarness {
+    /**
+     * The canvas has room and the tool strip lies inside the window.
+     */
+    void assertCanvasShown() {
+        assertTrue(activity.findViewById(R.id.fingerLayout).getHeight() > 0);
+        View strip = activity.findViewById(R.id.scroll_tool);
+        int[] xy = new int[2];
+        strip.getLocationInWindow(xy);
+        assertTrue(xy[1] + strip.getHeight() <= activity.getWindow().getDecorView().getHeight());
+    }
+
     @Test
     public void layersAreEditedByTouchAndKeptAcrossReopen() throws Exception {
         openBlankProject();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.tool_container) instanceof SubNoneFragment);
+        assertCanvasShown();
+        click(R.id.tool_photo);
+        click(R.id.img_close);
+        assertCanvasShown();
         click(R.id.tool_photo);
         click(R.id.img_add);
         pickFromGallery(Color.RED);

@@ -1,17 +1,7 @@
 /*
- * The empty tool panel shown while no tool is open.
+ * The empty tool panel shown while no tool is open. It has no view, so it takes no room.
  */
 package com.zennofen.app.Fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
 public class SubNoneFragment extends BaseFragment {
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new View(getContext());
-    }
 }
