@@ -4,6 +4,7 @@
 package com.zennofen.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -56,10 +57,13 @@ public class EffectsTest extends AppHarness {
             else
                 assertNotEquals("preset " + i, ORANGE, pixel(background));
         }
+        assertFalse(original.isRecycled());
         tapCell(R.id.collection, 1);
         assertTrue(Color.red(pixel(background)) > 200 && Color.blue(pixel(background)) < 50);
+        tapCell(R.id.collection, 0);
         click(R.id.img_close);
         assertSame(original, background.getBitmap());
+        assertFalse(original.isRecycled());
         assertClosed();
 
         click(R.id.tool_filter);

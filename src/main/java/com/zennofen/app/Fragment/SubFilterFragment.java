@@ -121,6 +121,9 @@ public class SubFilterFragment extends BaseFragment implements HorizCollection.H
             m_resBitmap.recycle();
         m_resBitmap = Utils.getGPUFilter(m_originBitmap, nIndex);
         m_chanelInfo.setBitmap(m_resBitmap);
+        // "No filter" hands back the original itself, which is no preview to recycle or save.
+        if (m_resBitmap == m_originBitmap)
+            m_resBitmap = null;
         ToolFragment.instance.refreshRedner();
     }
 }
