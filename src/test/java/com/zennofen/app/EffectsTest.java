@@ -172,5 +172,13 @@ public class EffectsTest extends AppHarness {
         assertEquals(Macros.VD_16_9, ProjectMgr.Singleton().m_workProject.getAspect());
         assertEquals(0.5625f, ProjectMgr.Singleton().m_workProject.getScale(), 0.0001);
         assertClosed();
+
+        // Done on an untouched frame keeps the whole picture.
+        click(R.id.tool_size);
+        click(R.id.crop_free);
+        click(R.id.img_done);
+        assertFalse(background.getBitmap().isRecycled());
+        assertEquals(320, background.getBitmap().getWidth());
+        assertEquals(180, background.getBitmap().getHeight());
     }
 }

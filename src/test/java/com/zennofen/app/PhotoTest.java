@@ -78,6 +78,13 @@ public class PhotoTest extends AppHarness {
         assertEquals(30, cropped.getHeight());
         assertEquals(Color.RED, cropped.getPixel(19, 15));
         assertEquals(20, layer.getBitmap().getWidth());
+
+        // Done on an untouched frame keeps the whole picture.
+        click(R.id.img_crop);
+        click(R.id.btn_done);
+        assertFalse(layer.getBitmap().isRecycled());
+        assertEquals(20, layer.getBitmap().getWidth());
+        assertEquals(30, layer.getBitmap().getHeight());
     }
 
     @Test

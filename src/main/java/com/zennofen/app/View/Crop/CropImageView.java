@@ -2,7 +2,7 @@
  * Shows a bitmap fitted into the view with a crop frame over it. A finger inside the frame moves
  * it; a finger near a corner drags that corner while the opposite one stays, keeping the ratio of
  * CropParam when one is set (0 means free). crop() cuts the framed part out of the bitmap's own
- * pixels, and getCropBitmap() returns that piece.
+ * pixels into a new bitmap, and getCropBitmap() returns that piece.
  */
 package com.zennofen.app.View.Crop;
 
@@ -91,6 +91,9 @@ public class CropImageView extends View {
         int h = Math.min(m_bitmap.getHeight() - y, Math.round(m_cropRect.height() * fScale));
 
         m_cropBitmap = Bitmap.createBitmap(m_bitmap, x, y, Math.max(1, w), Math.max(1, h));
+        // The whole of an immutable bitmap comes back as that bitmap, which the callers recycle.
+        if (m_cropBitmap == m_bitmap)
+            m_cropBitmap = m_bitmap.copy(m_bitmap.getConfig(), false);
         return m_cropBitmap;
     }
 
