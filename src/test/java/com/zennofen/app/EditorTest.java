@@ -17,6 +17,7 @@ import com.zennofen.app.Fragment.SubNoneFragment;
 import com.zennofen.app.Model.ChannelInfo;
 import com.zennofen.app.Model.ProjectInfo;
 import com.zennofen.app.Model.ProjectMgr;
+import com.zennofen.app.Utils.CGSize;
 import com.zennofen.app.Utils.Utils;
 import com.zennofen.app.View.FingerView.FingerView;
 
@@ -36,13 +37,22 @@ public class EditorTest extends AppHarness {
         assertTrue(xy[1] + strip.getHeight() <= activity.getWindow().getDecorView().getHeight());
     }
 
+    static String frameSize() {
+        CGSize size = ProjectMgr.Singleton().m_workProject.m_windowRect.size;
+        return size.width + "x" + size.height;
+    }
+
     @Test
     public void layersAreEditedByTouchAndKeptAcrossReopen() throws Exception {
         openBlankProject();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.tool_container) instanceof SubNoneFragment);
         assertCanvasShown();
-        click(R.id.tool_photo);
-        click(R.id.img_close);
+        // A panel lies over the canvas and leaves the project frame as it was.
+        String strFrame = frameSize();
+        click(R.id.tool_sticker);
+        assertEquals(strFrame, frameSize());
+        click(R.id.img_cate_close);
+        assertEquals(strFrame, frameSize());
         assertCanvasShown();
         click(R.id.tool_photo);
         click(R.id.img_add);
