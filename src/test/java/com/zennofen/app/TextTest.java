@@ -27,6 +27,8 @@ import com.zennofen.app.Model.ChannelInfo;
 import com.zennofen.app.Model.ProjectMgr;
 import com.zennofen.app.Utils.Macros;
 import com.zennofen.app.Utils.Utils;
+import com.zennofen.app.View.FontFitTextView.FontFitTextView;
+import com.zennofen.app.View.FontFitTextView.MagicTextView;
 
 import org.junit.Test;
 
@@ -67,14 +69,29 @@ public class TextTest extends AppHarness {
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.tool_container) instanceof SubTextFragment);
         }
         assertEquals(View.GONE, part(1, TOUCH).getVisibility());
-        ((EditText) part(1, 1)).setText("Typed");
-        assertEquals("Typed", savedChannel(1).getString("m_txtString"));
 
+        // The layer's picture is drawn from the text view right after FingerView lays it out to
+        // the layer's box.
+        MagicTextView view = (MagicTextView) part(1, 1);
+        FontFitTextView.FontFitTextViewListener layer = view.listener;
+        view.listener = strText -> {
+            view.layout(0, 0, (int) text.m_fWidth, (int) text.m_fHeight);
+            // Fitted and measured to the box, with the lines that the outline is drawn along.
+            assertEquals((int) text.m_fHeight, view.getMeasuredHeight());
+            assertTrue(view.getTextSize() <= text.m_fHeight);
+            assertNotNull(view.getLayout());
+            layer.FontFitTextViewChanged(strText);
+        };
         float fRatio = text.m_fWidth / text.m_fHeight;
         slide(R.id.seekTextSize, 30);
         assertEquals(50, text.m_fHeight, 0);
         assertEquals(50 * fRatio, text.m_fWidth, 0.01);
         assertEquals(50, savedChannel(1).getDouble("m_fHeight"), 0);
+
+        // A long text shrinks the font to the box.
+        String strTyped = "Typed ".repeat(20);
+        view.setText(strTyped);
+        assertEquals(strTyped, savedChannel(1).getString("m_txtString"));
 
         int[] cycle = {Macros.ALIGNMENT_RIGHT, Macros.ALIGNMENT_LEFT, Macros.ALIGNMENT_CENTER};
         for (int nAlignment : cycle) {
