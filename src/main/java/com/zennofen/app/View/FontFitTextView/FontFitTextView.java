@@ -58,19 +58,13 @@ public class FontFitTextView extends EditText {
     }
 
     /**
-     * A view drawn straight after it is laid out, as into a layer's picture, gets its text fitted
-     * to the new box and is measured to it, which gives the text its lines and vertical place.
+     * Each layout fits the text to the box and measures the view to it, so a view drawn straight
+     * after it is laid out, as into a layer's picture, has its lines and vertical place.
      */
     @Override
     public void layout(int l, int t, int r, int b) {
         refitText(getText().toString(), r - l, b - t);
         measure(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(b - t, MeasureSpec.EXACTLY));
         super.layout(l, t, r, b);
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        refitText(getText().toString(), w, h);
     }
 }
