@@ -193,19 +193,29 @@ public class TextTest extends AppHarness {
         assertEquals("BigNoodleTitling.ttf", ProjectMgr.Singleton().m_arrJsonFavorFontList.getJSONObject(0).getString("name"));
     }
 
-    @Test
-    public void importedFontJoinsTheFavorites() throws Exception {
-        addText();
-        File picked = new File(activity.getExternalFilesDir(null), "My Font.otf");
-        Utils.copyAssetsToSdcard(activity, "fonts/rpt.ttf", "../My Font.otf");
-
-        click(R.id.txt_favorite);
+    /**
+     * Picks the font file strName, beside the work folder, in the document picker that Import
+     * opens.
+     */
+    File importFont(String strName) {
+        File picked = new File(activity.getExternalFilesDir(null), strName);
+        Utils.copyAssetsToSdcard(activity, "fonts/rpt.ttf", "../" + strName);
         click(R.id.img_Import);
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.getAction());
         Uri document = Uri.parse("content://com.android.providers.downloads.documents/document/raw:" + Uri.encode(picked.getPath(), "/"));
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(document));
         idle();
+        return picked;
+    }
+
+    @Test
+    public void importedFontJoinsTheFavorites() throws Exception {
+        addText();
+        click(R.id.img_english);
+        click(R.id.txt_favorite);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_Import).getVisibility());
+        File picked = importFont("My Font.otf");
 
         String strName = ProjectMgr.Singleton().m_arrFavorFontList.get(0);
         assertTrue(strName.endsWith(".otf"));
@@ -218,5 +228,11 @@ public class TextTest extends AppHarness {
         list.getAdapter().getView(0, null, list).findViewById(R.id.imgDelete).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, ProjectMgr.Singleton().m_arrJsonFavorFontList.getCount());
+
+        // A file with another ending is stored as .ttf.
+        picked = importFont("Other.fnt");
+        strName = ProjectMgr.Singleton().m_arrFavorFontList.get(0);
+        assertTrue(strName.endsWith(".ttf"));
+        assertEquals(picked.length(), new File(Utils.getFilePath(strName)).length());
     }
 }

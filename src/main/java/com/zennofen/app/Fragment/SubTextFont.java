@@ -85,7 +85,8 @@ public class SubTextFont extends BaseFragment {
             public void onClick(View view) {
                loadFont( "english");
                m_layDetail.setVisibility(View.VISIBLE);
-               // Each source button shows the list panel and hides the import button.
+               // Each source button shows the list panel; English and Arabic hide the import
+               // button, and favourites, where imported fonts go, shows it.
                m_btnImport.setVisibility(View.GONE);
            }
         });
@@ -102,7 +103,7 @@ public class SubTextFont extends BaseFragment {
             public void onClick(View view) {
                 loadFont( "favorite");
                 m_layDetail.setVisibility(View.VISIBLE);
-                m_btnImport.setVisibility(View.GONE);
+                m_btnImport.setVisibility(View.VISIBLE);
             }
         });
 
@@ -168,7 +169,7 @@ public class SubTextFont extends BaseFragment {
                     if( strPickPath.endsWith(".otf") ) {
                         extension = ".otf";
                     } else {
-                        Snackbar.make(null, "Only .ttf files are supported in MIUI.", 0 )
+                        Snackbar.make(getView(), "Only .ttf files are supported in MIUI.", 0 )
                             .setAction("Action", null).show();
                     }
                 }
