@@ -9,11 +9,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.zennofen.app.Fragment.CropFragment;
 import com.zennofen.app.Fragment.EraseFragment;
@@ -21,8 +23,12 @@ import com.zennofen.app.Fragment.ToolFragment;
 import com.zennofen.app.Model.ChannelInfo;
 import com.zennofen.app.Model.ProjectMgr;
 import com.zennofen.app.Utils.Utils;
+import com.zennofen.app.View.EraseView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCanvas;
+
+import java.lang.reflect.Field;
 
 public class PhotoTest extends AppHarness {
 
@@ -88,7 +94,7 @@ public class PhotoTest extends AppHarness {
     }
 
     @Test
-    public void eraserSavesItsPictureToTheLayer() {
+    public void eraserSavesItsPictureToTheLayer() throws Exception {
         ChannelInfo layer = addPicture();
         Bitmap original = layer.getBitmap();
         click(R.id.img_eraser);
@@ -97,6 +103,14 @@ public class PhotoTest extends AppHarness {
         show(erase);
         drag(erase, erase.getWidth() / 2f, erase.getHeight() / 2f, 10, 10);
         show(erase);
+        // One stamp for the touch, and none when the brush grows after the finger is lifted.
+        Field field = EraseView.class.getDeclaredField("m_bmpCanvas");
+        field.setAccessible(true);
+        ShadowCanvas stamps = shadowOf((Canvas) field.get(erase));
+        assertEquals(1, stamps.getCirclePaintHistoryCount());
+        ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(40);
+        show(erase);
+        assertEquals(1, stamps.getCirclePaintHistoryCount());
         click(R.id.btn_done);
         assertTrue(screen() instanceof ToolFragment);
         assertNotSame(original, layer.getBitmap());

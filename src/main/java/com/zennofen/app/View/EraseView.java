@@ -2,8 +2,8 @@
  * Shows the selected channel's image scaled to the view width and lets the user erase parts of it
  * with a circular brush. Touches only record the brush position and its outline; the clearing
  * itself happens in onDraw, which stamps a transparent circle into the working bitmap at that
- * position on every pass. saveEraseResult gives the edited bitmap back to the channel and drops
- * it, so the next draw reloads the image from the channel.
+ * position once for each touch. saveEraseResult gives the edited bitmap back to the channel and
+ * drops it, so the next draw reloads the image from the channel.
  */
 package com.zennofen.app.View;
 
@@ -45,6 +45,11 @@ public class EraseView extends View implements TouchEventDetector.TouchEventList
      * Brush radius in pixels, used for both the clearing circle and the blue outline.
      */
     int m_nEraseSize = 20;
+
+    /**
+     * Set by a touch down or move, and cleared once onDraw has stamped that position.
+     */
+    boolean m_bErase = false;
 
     int m_nOffsetX = 0;
     int m_nOffsetY = 0;
@@ -158,9 +163,11 @@ public class EraseView extends View implements TouchEventDetector.TouchEventList
             m_nOffsetY = (canvas.getHeight() - m_bmpHeight) / 2;
 
             canvas.drawBitmap(m_bmp, m_nOffsetX, m_nOffsetY, m_paint);
-            // The erase circle is stamped again at the last brush position on every pass; stamping
-            // an already cleared area leaves it the same.
-            m_bmpCanvas.drawCircle(m_posX - m_nOffsetX, m_posY - m_nOffsetY, m_nEraseSize, m_erasePaint);
+            // The erase circle is stamped once for each touch position, so a redraw after the
+            // finger is lifted, or after a new brush size, erases nothing more.
+            if (m_bErase)
+                m_bmpCanvas.drawCircle(m_posX - m_nOffsetX, m_posY - m_nOffsetY, m_nEraseSize, m_erasePaint);
+            m_bErase = false;
 
             canvas.drawPath(m_circlePath, m_circlePaint);
         }
@@ -179,6 +186,7 @@ public class EraseView extends View implements TouchEventDetector.TouchEventList
     public void onTouchDown(float x, float y) {
         m_posX = x;
         m_posY = y - SHOW_OFFSET;
+        m_bErase = true;
 
         m_circlePath.reset();
         m_circlePath.addCircle(m_posX, m_posY, m_nEraseSize, Path.Direction.CW);
@@ -191,6 +199,7 @@ public class EraseView extends View implements TouchEventDetector.TouchEventList
     public void onTouchMoved(float a_fX, float a_fY, float a_fDeltaX, float a_fDeltaY) {
         m_posX = a_fX;
         m_posY = a_fY - SHOW_OFFSET;
+        m_bErase = true;
 
         m_circlePath.reset();
         m_circlePath.addCircle(m_posX, m_posY, m_nEraseSize, Path.Direction.CW);
