@@ -59,6 +59,8 @@ public class ServerTest extends AppHarness {
             waitUntil(() -> images.getAdapter().getCount() == 2);
 
             images.performItemClick(null, 0, 0);
+            // The download must still call back after a collection.
+            System.gc();
             waitUntil(() -> screen() instanceof ToolFragment);
             assertEquals(Color.rgb(30, 136, 229), ProjectMgr.Singleton().m_workProject.getChannel(0).getBitmap().getPixel(80, 60));
         } finally {

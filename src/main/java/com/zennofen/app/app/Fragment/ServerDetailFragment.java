@@ -49,6 +49,11 @@ public class ServerDetailFragment extends BaseFragment implements HttpTask.HttpT
      * same array.
      */
     JSONArray   m_jsonArray;
+
+    /**
+     * Picasso holds its target weakly, so the download's target is kept here until it calls back.
+     */
+    Target      m_target;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,7 +104,7 @@ public class ServerDetailFragment extends BaseFragment implements HttpTask.HttpT
                 }
             }, 5000);       
             
-            Target target = new Target() {
+            m_target = new Target() {
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
@@ -123,7 +128,7 @@ public class ServerDetailFragment extends BaseFragment implements HttpTask.HttpT
 
         // The full image URL is the upload base plus the tapped row's "imgURL" value.
         String strFilePath = Utils.IMAGE_FOLDER + m_jsonArray.getJSONObject(position).getString("imgURL");
-        Picasso.with(getLifecycleActivity()).load(strFilePath).into(target);
+        Picasso.with(getLifecycleActivity()).load(strFilePath).into(m_target);
         } catch (JSONException e) {
             MainActivity.m_instance.hideProgress();
         }
