@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zennofen.app.Fragment.PaymentFragment;
@@ -38,7 +40,9 @@ public class RenderTest extends AppHarness {
         for (int nColor : new int[]{Color.RED, Color.GREEN, Color.BLUE}) {
             click(R.id.tool_photo);
             click(R.id.img_add);
-            pickFromGallery(nColor);
+            Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(nColor);
+            pickFromGallery(picture);
         }
         ProjectInfo project = ProjectMgr.Singleton().m_workProject;
         ChannelInfo red = project.getChannel(1), green = project.getChannel(2), blue = project.getChannel(3);
@@ -48,6 +52,9 @@ public class RenderTest extends AppHarness {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layerLayout).getVisibility());
         ListView list = activity.findViewById(R.id.dragListView);
         assertEquals(3, list.getChildCount());
+        // Each row's thumbnail is decoded at a quarter of the picture's 400 px width.
+        ImageView thumb = list.getChildAt(0).findViewById(R.id.img_item_edit);
+        assertEquals(100, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
 
         View first = list.getChildAt(0), last = list.getChildAt(2);
         touch(list, MotionEvent.ACTION_DOWN, 20, first.getTop() + 5);

@@ -66,6 +66,7 @@ public class GalleryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.cell_project, parent, false);
             CellViewHolder holder = new CellViewHolder(convertView);
             convertView.setTag(holder);
         }

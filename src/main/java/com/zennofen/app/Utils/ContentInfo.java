@@ -20,9 +20,9 @@ public class ContentInfo extends Object {
     }
 
     public void SetReadInfo(String strLine) {
-        String[] strContents = strLine.split("&");
-        // split drops trailing empty pieces, so "a&b&c&" gives three pieces and leaves every field
-        // unchanged; pieces past the fourth are ignored.
+        String[] strContents = strLine.split("&", -1);
+        // The limit of -1 keeps trailing empty pieces, so "a&b&c&" gives four pieces, the last
+        // one empty; pieces past the fourth are ignored.
         if(strContents.length < 4) {
             return;
         }

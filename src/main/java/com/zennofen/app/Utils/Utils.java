@@ -310,8 +310,9 @@ public class Utils {
     }
 
     /**
-     * Reads the image bounds first, then decodes the file again, writing width and height values
-     * into the options before the second pass.
+     * Reads the image bounds first, then decodes the file again, sampled down by the whole number
+     * of times nMaxWidth fits into the width; the decoder reads only the sample size, not the
+     * width and height values written into the options before the second pass.
      */
     public static Bitmap getBitmapThumb(String strImagePath, int nMaxWidth) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -319,6 +320,7 @@ public class Utils {
         Bitmap bmp = BitmapFactory.decodeFile(strImagePath, opts);
 
         opts.inJustDecodeBounds = false;
+        opts.inSampleSize = opts.outWidth / nMaxWidth;
         // The height is scaled so the aspect ratio is kept for the requested width. A 2000x1500
         // image with nMaxWidth 400 gives outHeight = 1500*400/2000 = 300.
         opts.outHeight = (int)((float)(opts.outHeight * nMaxWidth) / opts.outWidth);
@@ -348,6 +350,7 @@ public class Utils {
 
             is = assets.open(strFileName);
             bmp = BitmapFactory.decodeStream(is, null, opts);
+            is.close();
 
         }catch (IOException e) {}
         return bmp;
@@ -492,7 +495,7 @@ public class Utils {
 
     /**
      * Byte-for-byte copy that deletes any existing destination first. Any exception, such as a
-     * missing source, ends the copy silently, and the method returns true on every path.
+     * missing source, ends the copy silently and returns false; a finished copy returns true.
      */
     public static boolean copyFileAtPath(String strPointPath, String strPathNew) {
         File file = new File(strPointPath);
@@ -515,7 +518,9 @@ public class Utils {
 
             os.close();
             is.close();
-        } catch(Exception e) {}
+        } catch(Exception e) {
+            return false;
+        }
         return true;
     }
 
@@ -552,12 +557,11 @@ public class Utils {
     }
 
     /**
-     * Copy-then-delete move. The copy's result is not checked, so the source is removed whatever
-     * the copy outcome was.
+     * Copy-then-delete move. The source is removed only when the copy succeeded.
      */
     public static void moveFileAtPath(String strPointPath, String strPointPathNew) {
-        copyFileAtPath(strPointPath, strPointPathNew);
-        removeFileAtPath(strPointPath);
+        if (copyFileAtPath(strPointPath, strPointPathNew))
+            removeFileAtPath(strPointPath);
     }
 
     /**
@@ -694,6 +698,7 @@ public class Utils {
             File file = new File(strFileName);
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+            out.close();
         } catch (IOException e) {}
     }
 
@@ -705,17 +710,18 @@ public class Utils {
             File file = new File(strFileName);
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.WEBP, 100, out);
+            out.close();
         } catch (IOException e) {}
     }
 
 
     /**
-     * Timestamp for file names. hh is the 12-hour hour with no AM/PM marker, so 14:05:09 and
-     * 02:05:09 both give the time part "020509". The milliseconds keep apart the folders of
-     * projects and layers made within one second.
+     * Timestamp for file names. HH is the 24-hour hour, so 14:05:09 gives the time part "140509"
+     * and 02:05:09 gives "020509". The milliseconds keep apart the folders of projects and layers
+     * made within one second.
      */
     public static String getTimeString() {
-        String strFormat = "yyyyMMdd_hhmmss_SSS";
+        String strFormat = "yyyyMMdd_HHmmss_SSS";
         DateFormat outputFormat = new SimpleDateFormat(strFormat);
         outputFormat.setLenient(false);
         return outputFormat.format(new Date());
@@ -866,6 +872,7 @@ public class Utils {
             // The decoded pattern is recycled as soon as its faded copy exists. From then on only
             // bmpFilter holds the pattern pixels.
             Bitmap bmpPattern = BitmapFactory.decodeStream(is);
+            is.close();
             GPUImage gpuFilter = new GPUImage(MainActivity.m_instance);
             GPUImageOpacityFilter opacityFilter = new GPUImageOpacityFilter();
             opacityFilter.setOpacity(fAlpha);
@@ -1001,6 +1008,8 @@ public class Utils {
                 bmp = gpuImage.getBitmapWithFilterApplied(bmp);
                 bmpTemp.recycle();
             }
+            if (is != null)
+                is.close();
         }catch (IOException e) {}
 
         // bmp is reassigned only by a successful render, so every failure or no-op path returns
