@@ -1050,6 +1050,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			grid_pack24_clipart2.setVisibility(View.GONE);
 			grid_pack25_clipart2.setVisibility(View.GONE);
 			grid_pack26_clipart2.setVisibility(View.GONE);
+			color_listview_clipart2.setAdapter(new ColorAdapter(this,Constants.Colors));
+			color_listview_clipart2.setOnItemClickListener(this);
 			try {
 				pack = "Pack21";
 				clipartItems = this.getAssets().list("cliparts/"+pack+"/Thumb");
@@ -1168,6 +1170,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			grid_pack24_clipart2.setVisibility(View.VISIBLE);
 			grid_pack25_clipart2.setVisibility(View.GONE);
 			grid_pack26_clipart2.setVisibility(View.GONE);
+			color_listview_clipart2.setAdapter(new ColorAdapter(this,Constants.Colors));
+			color_listview_clipart2.setOnItemClickListener(this);
 			try {
 				pack = "Pack24";
 				clipartItems = this.getAssets().list("cliparts/"+pack+"/Thumb");
