@@ -171,9 +171,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 					} else if (mode == 2) {
 						float newDist = spacing(event);
 
-						// The ratio is measured against the spacing at the second finger's down
-						// event.
+						// The ratio is measured against the spacing at the previous event, so
+						// each move applies only its own change.
 						float scale = newDist / oldDist;
+						oldDist = newDist;
 						// A pinch applies only if the new scale stays strictly between 1.0 and
 						// 1.3.
 						if (gpulayout.getScaleX() * scale < 1.3f

@@ -43,7 +43,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	int selectedEnhance, mainwidth, mainheight;
 	Bitmap originalBitmap, overlayAlphaBitmap;
 	// Enhancement Factors
-	float BRIGHTNESS, CONTRAST, BLUR, SHARPNESS, SATURATION;
+	float BRIGHTNESS, CONTRAST = 1, BLUR, SHARPNESS, SATURATION = 1;
 	GridView grid_pack1_overlay2, grid_pack2_overlay2, grid_pack3_overlay2,
 			grid_pack4_overlay2, grid_pack5_overlay2, grid_pack6_overlay2,
 			grid_pack7_overlay2, grid_pack8_overlay2;

@@ -625,6 +625,6 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         gpuimage.requestRender();
     }
 
-    private int overlayAlphaValue;
+    private int overlayAlphaValue = 127;
 
 }

@@ -58,17 +58,17 @@ import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.GPUImageNormalBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 public class MainActivity extends Activity implements AdapterView.OnItemClickListener, SeekBar.OnSeekBarChangeListener, AdListener {
 
-	private int overlayAlphaValue;
+	private int overlayAlphaValue = 127;
 
 	SeekBar xoffset, yoffset, strockwidth;
 	ImageButton btnShare;
@@ -241,7 +241,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 
 	int selectedEnhance;
-	float BRIGHTNESS, CONTRAST, BLUR, SHARPNESS, SATURATION;
+	float BRIGHTNESS, CONTRAST = 1, BLUR, SHARPNESS, SATURATION = 1;
 
 	void applyEnhanceEffect(int value) {
 		GPUImageFilterGroup graph;
@@ -277,8 +277,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter(CONTRAST);
 		listFilter.add(contrastFilter);
 
-		GPUImageExposureFilter exposureFilter = new GPUImageExposureFilter(SHARPNESS);
-		listFilter.add(exposureFilter);
+		GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter(SHARPNESS);
+		listFilter.add(sharpenFilter);
 
 		GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter(SATURATION);
 		listFilter.add(saturationFilter);
@@ -287,7 +287,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 		filterList.add(brightnessFilter);
 		filterList.add(contrastFilter);
-		filterList.add(exposureFilter);
+		filterList.add(sharpenFilter);
 		filterList.add(saturationFilter);
 
 		// The CPU blur is redone from originalBitmap only while blur is the selected enhancement.
@@ -561,10 +561,12 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// Nothing was written, so there is nothing to scan, report as saved or share.
+				file = null;
+				return null;
 			}
 
-			// The scan broadcast is sent even if writing failed, so the gallery is notified of the
-			// path either way.
+			// The scan broadcast is sent only for a written file.
 			Intent mediaScanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			Uri contentUri = Uri.fromFile(file);
@@ -579,10 +581,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			if (progressDialog.isShowing())
 				progressDialog.dismiss();
 
-			Toast.makeText(MainActivity.this, "Image saved in gallery",
-					Toast.LENGTH_SHORT).show();
-			// Sharing is enabled only after a save has finished.
-			btnShare.setEnabled(true);
+			Toast.makeText(MainActivity.this, file != null ? "Image saved in gallery"
+					: "Image could not be saved", Toast.LENGTH_SHORT).show();
+			// Sharing is enabled only after a save has succeeded.
+			if (file != null)
+				btnShare.setEnabled(true);
 			// The bitmap is recycled only after the background write has finished with it.
 			bm.recycle();
 			bm = null;
@@ -632,6 +635,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// Nothing was written, so there is nothing to share.
+				file = null;
 			}
 
 			return null;
@@ -642,6 +647,13 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			super.onPostExecute(result);
 			if (progressDialog.isShowing())
 				progressDialog.dismiss();
+			if (file == null) {
+				Toast.makeText(MainActivity.this, "Image could not be shared",
+						Toast.LENGTH_SHORT).show();
+				bm.recycle();
+				bm = null;
+				return;
+			}
 
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/png");
