@@ -7,18 +7,10 @@ package com.zennofen.app.Fragment;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 abstract public class BaseFragment extends Fragment {
 
     public void onBackPressed() {}
-
-    /**
-     * The activity that hosts this fragment.
-     */
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
 
     public void onChabgedInfo() {};
 

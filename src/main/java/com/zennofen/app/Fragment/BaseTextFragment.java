@@ -32,7 +32,7 @@ abstract public class BaseTextFragment extends BaseFragment{
     public void replaceViewFragment(BaseFragment fragment, int nDirection) {
         m_currentFragment = fragment;
 
-        FragmentTransaction transaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         if (nDirection == 0)
             transaction.setCustomAnimations(R.anim.fragment_fade_in, R.anim.fragment_fade_out);
         else if (nDirection == 1)

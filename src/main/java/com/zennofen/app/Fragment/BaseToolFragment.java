@@ -30,7 +30,7 @@ abstract public class BaseToolFragment extends BaseFragment{
     public void onBackPressed() {
         MainActivity.m_instance = null;
 
-        ActivityCompat.finishAffinity(getLifecycleActivity());
+        ActivityCompat.finishAffinity(getActivity());
         System.exit(0);
     }
 
@@ -45,7 +45,7 @@ abstract public class BaseToolFragment extends BaseFragment{
     public void replaceViewFragment(BaseFragment fragment, int nDirection, boolean isBackStack) {
         m_currentFragment = fragment;
 
-        FragmentTransaction transaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         if (nDirection == 1)
             transaction.setCustomAnimations(R.anim.fragment_left_in, R.anim.fragment_left_out);
         else if (nDirection == 2)
@@ -63,7 +63,7 @@ abstract public class BaseToolFragment extends BaseFragment{
         // receives changedInfo.
         m_currentFragment = fragment;
 
-        FragmentTransaction transaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         if (nDirection == 0)
             transaction.setCustomAnimations(R.anim.fragment_fade_in, R.anim.fragment_fade_out);
         else if (nDirection == 1)

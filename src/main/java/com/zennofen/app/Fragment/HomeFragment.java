@@ -103,12 +103,12 @@ public class HomeFragment extends BaseFragment{
         }, 2000);
 
         if (m_nExitCount < 1) {
-            Toast.makeText(getLifecycleActivity(), getLifecycleActivity().getResources().getString(R.string.toast_app_exit), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_app_exit), Toast.LENGTH_SHORT).show();
 
         }
 
         if (m_nExitCount > 0) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
 
         m_nExitCount ++;

@@ -71,7 +71,7 @@ public class ProjectFragment extends BaseFragment {
             adView.loadAd(adRequest);
         }
 
-        m_projectAdapter = new ProjectAdapter(getLifecycleActivity());
+        m_projectAdapter = new ProjectAdapter(getActivity());
         m_gridView = (GridView) view.findViewById(R.id.gridProject);
         m_gridView.setAdapter(m_projectAdapter);
         m_gridView.setOnItemClickListener(CellClickListener);
@@ -121,7 +121,7 @@ public class ProjectFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getLifecycleActivity();
+        getActivity();
 
         // Only a successful result for the gallery request is handled; a cancel or any other
         // request code leaves this screen unchanged.

@@ -71,8 +71,8 @@ public class SaveFragment extends BaseFragment {
 
                 // The message is the localised save text followed by " to " and the output folder
                 // path.
-                Toast.makeText(getLifecycleActivity(),
-                        String.format("%s to %s.",getLifecycleActivity().getResources().getString(R.string.toast_save_album),Utils.getOutFolderPath()),
+                Toast.makeText(getActivity(),
+                        String.format("%s to %s.",getActivity().getResources().getString(R.string.toast_save_album),Utils.getOutFolderPath()),
                         Toast.LENGTH_SHORT).show();
             }
         });

@@ -61,7 +61,7 @@ public class ServerCategoryFragment extends BaseFragment implements HttpTask.Htt
         });
 
         // The adapter is given the base address from which category images are loaded.
-        m_adapterCategory = new ServerCategoryAdapter(getLifecycleActivity(), Utils.CATEGORY_FOLDER);
+        m_adapterCategory = new ServerCategoryAdapter(getActivity(), Utils.CATEGORY_FOLDER);
 
         m_gridCategory = (GridView)view.findViewById(R.id.gridCategory);
         m_gridCategory.setOnItemClickListener(CategoryListener);

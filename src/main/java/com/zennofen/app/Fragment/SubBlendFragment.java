@@ -205,11 +205,11 @@ public class SubBlendFragment extends BaseFragment implements SeekBar.OnSeekBarC
         m_seekAlpha = (SeekBar) view.findViewById(R.id.seekAlpha);
         m_seekAlpha.setOnSeekBarChangeListener(this);
 
-        CategoryGridAdapter adapterCategory =  new CategoryGridAdapter(getLifecycleActivity(), m_jsonBlend, "blend/category/");
+        CategoryGridAdapter adapterCategory =  new CategoryGridAdapter(getActivity(), m_jsonBlend, "blend/category/");
         m_gridCategory.setAdapter(adapterCategory);
         m_gridCategory.setOnItemClickListener(CategoryListener);
 
-        m_adapterDetail = new DetailGridAdapter(getLifecycleActivity());
+        m_adapterDetail = new DetailGridAdapter(getActivity());
         m_gridDetail.setAdapter(m_adapterDetail);
         m_gridDetail.setOnItemClickListener(DetailListener);
 

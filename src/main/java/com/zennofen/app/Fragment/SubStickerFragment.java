@@ -118,12 +118,12 @@ public class SubStickerFragment extends BaseFragment implements HorizCollection.
         // Reloaded after the listener is set, so cell count and swatches come from this fragment.
         m_collection.reloadData();
 
-        m_adapterDetail = new DetailGridAdapter( getLifecycleActivity() );
+        m_adapterDetail = new DetailGridAdapter( getActivity() );
 
         m_gridDetail.setAdapter(m_adapterDetail);
         // The category adapter shows the same array, so a grid position is also an index into
         // m_jsonSticker, which CategoryListener relies on.
-        m_gridCategory.setAdapter( new CategoryGridAdapter(getLifecycleActivity(), m_jsonSticker, "sticker/category/") );
+        m_gridCategory.setAdapter( new CategoryGridAdapter(getActivity(), m_jsonSticker, "sticker/category/") );
         m_gridCategory.setOnItemClickListener( CategoryListener );
         m_gridDetail.setOnItemClickListener( DetailListener );
         showCategory( true );

@@ -132,7 +132,7 @@ public class SubTextFont extends BaseFragment {
         m_layDetail = (FrameLayout)view.findViewById( R.id.lay_fonts );
         m_layDetail.setBackgroundColor( getResources().getColor(R.color.colorSubToolColor) );
         m_fontListView = (ListView)view.findViewById(R.id.list_font);
-        m_adapter = new FontAdapter( getLifecycleActivity() );
+        m_adapter = new FontAdapter( getActivity() );
         m_fontListView.setAdapter( m_adapter );
         m_fontListView.setOnItemClickListener( fontCellListener );
         // Panel stays hidden until a source is chosen.
@@ -159,7 +159,7 @@ public class SubTextFont extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getLifecycleActivity();
+        getActivity();
         // A picked ".otf" file keeps ".otf"; any other pick is stored with ".ttf".
         String extension = ".ttf";
         if (resultCode == Activity.RESULT_OK && requestCode == PICKFILE_RESULT_CODE) {

@@ -225,7 +225,7 @@ public class SubTextFragment extends BaseTextFragment implements SeekBar.OnSeekB
     /**
      * Builds a text-entry dialog; when bAdd is false the field is prefilled from the selected
      * channel, so a selection must exist then. The builder takes MainActivity.m_instance as its
-     * context, while the strings come from getLifecycleActivity().
+     * context, while the strings come from getActivity().
      */
     void showTextDialog(final boolean bAdd) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -238,16 +238,16 @@ public class SubTextFragment extends BaseTextFragment implements SeekBar.OnSeekB
 
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.m_instance);
         builder.setView(addView);
-        builder.setTitle(getLifecycleActivity().getResources().getString(R.string.dialog_text_add_title));
-        builder.setMessage(getLifecycleActivity().getResources().getString(R.string.dialog_text_add_message));
+        builder.setTitle(getActivity().getResources().getString(R.string.dialog_text_add_title));
+        builder.setMessage(getActivity().getResources().getString(R.string.dialog_text_add_message));
 
-        builder.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.dialog_yes), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.dialog_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.setNegativeButton(getLifecycleActivity().getResources().getString(R.string.dialog_no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getActivity().getResources().getString(R.string.dialog_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

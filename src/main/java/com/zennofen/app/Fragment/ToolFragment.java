@@ -375,7 +375,7 @@ public class ToolFragment extends BaseToolFragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getLifecycleActivity();
+        getActivity();
 
         // Handles only a successful gallery pick; other request codes and cancelled results are
         // ignored.

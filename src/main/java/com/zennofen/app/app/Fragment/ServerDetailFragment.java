@@ -82,7 +82,7 @@ public class ServerDetailFragment extends BaseFragment implements HttpTask.HttpT
         });
         
         m_gridDetail = (GridView) view.findViewById(R.id.gridDetail);
-        m_adapterDetail = new ServerDetailAdapter(getLifecycleActivity(), Utils.IMAGE_FOLDER);
+        m_adapterDetail = new ServerDetailAdapter(getActivity(), Utils.IMAGE_FOLDER);
         m_gridDetail.setAdapter(m_adapterDetail);
         m_gridDetail.setOnItemClickListener(DetailListener);
         
@@ -128,7 +128,7 @@ public class ServerDetailFragment extends BaseFragment implements HttpTask.HttpT
 
         // The full image URL is the upload base plus the tapped row's "imgURL" value.
         String strFilePath = Utils.IMAGE_FOLDER + m_jsonArray.getJSONObject(position).getString("imgURL");
-        Picasso.with(getLifecycleActivity()).load(strFilePath).into(m_target);
+        Picasso.with(getActivity()).load(strFilePath).into(m_target);
         } catch (JSONException e) {
             MainActivity.m_instance.hideProgress();
         }
