@@ -404,10 +404,10 @@ public class ProjectInfo {
 
         // Moves the window's top-left corner to the bitmap origin, because the window origin is
         // its center.
-        float fOffsetX = (float) (m_windowRect.origin.x - m_windowRect.size.width / 2);
-        float fOffsetY = (float) (m_windowRect.origin.y - m_windowRect.size.height / 2);
+        float fOffsetX = m_windowRect.origin.x - m_windowRect.size.width / 2;
+        float fOffsetY = m_windowRect.origin.y - m_windowRect.size.height / 2;
         int nTex = (int) fRenderScale;
-        int nTey = (int) Macros.MAX_IMG_SIZE;
+        int nTey = Macros.MAX_IMG_SIZE;
         Bitmap bitmap;
         bitmap = Bitmap.createBitmap(nTex, nTey, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -425,10 +425,10 @@ public class ProjectInfo {
         float fRenderScale = 300 / getScale();
         float fScale = fRenderScale / m_windowRect.size.width;
 
-        float fOffsetX = (float) (m_windowRect.origin.x - m_windowRect.size.width / 2);
-        float fOffsetY = (float) (m_windowRect.origin.y - m_windowRect.size.height / 2);
+        float fOffsetX = m_windowRect.origin.x - m_windowRect.size.width / 2;
+        float fOffsetY = m_windowRect.origin.y - m_windowRect.size.height / 2;
         int nTex = (int) fRenderScale;
-        int nTey = (int) 300.0f;
+        int nTey = 300;
         Bitmap bitmap;
         bitmap = Bitmap.createBitmap(nTex, nTey, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

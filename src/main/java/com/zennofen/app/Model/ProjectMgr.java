@@ -71,7 +71,7 @@ public class ProjectMgr
         // An index at or past the count removes nothing, but the file is still rewritten.
         if (this.m_arrJsonProjectList.getCount() > nIndex)
         {
-            ProjectInfo project = (ProjectInfo) this.m_arrProjectList.get(nIndex);
+            ProjectInfo project = this.m_arrProjectList.get(nIndex);
             project.removeProject();
             this.m_arrJsonProjectList.remove(nIndex);
             this.m_arrProjectList.remove(nIndex);
@@ -117,7 +117,7 @@ public class ProjectMgr
             this.m_workProject.destroyBitmaps();
         }
 
-        this.m_workProject = (ProjectInfo) this.m_arrProjectList.get(nIndex);
+        this.m_workProject = this.m_arrProjectList.get(nIndex);
         this.m_workProject.m_selChannelInfo = null;
         this.m_workProject.loadBitmaps();
         return this.m_workProject;
@@ -125,7 +125,7 @@ public class ProjectMgr
 
     public ProjectInfo getProject(int nIndex)
     {
-        return (ProjectInfo)this.m_arrProjectList.get(nIndex);
+        return this.m_arrProjectList.get(nIndex);
     }
 
     /**

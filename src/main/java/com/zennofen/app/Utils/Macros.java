@@ -13,8 +13,8 @@ public class Macros
      * Shared by all conversions: x positions use m_fScaleX and y positions use m_fScaleY, while
      * sizes take an axis that depends on the method.
      */
-    static float  m_fScaleX = (float)1.0;
-    static float  m_fScaleY = (float)1.0;
+    static float  m_fScaleX = 1.0f;
+    static float  m_fScaleY = 1.0f;
     public static int MAX_IMG_SIZE = 1024;
 
     public static int ALIGNMENT_LEFT = 2;
@@ -45,52 +45,52 @@ public class Macros
      */
     public static CGRect MakeFrame(float x, float y, float w, float h)
     {
-        return (CGRect) makeFrame(x, y, w, h);
+        return makeFrame(x, y, w, h);
     }
 
     public static CGRect MakeFrameX(float x, float y, float w, float h)
     {
-        return (CGRect) makeFrameX(x, y, w, h);
+        return makeFrameX(x, y, w, h);
     }
 
     public static CGSize MakeSize(float w, float h)
     {
-        return (CGSize) makeSize(w, h);
+        return makeSize(w, h);
     }
 
     public static CGPoint MakePoint(float x, float y)
     {
-        return (CGPoint) makePoint(x, y);
+        return makePoint(x, y);
     }
 
     public static float MakeRealX(float f)
     {
-        return (float) makeRealX(f);
+        return makeRealX(f);
     }
 
     public static float MakeRealY(float f)
     {
-        return (float) makeRealY(f);
+        return makeRealY(f);
     }
 
     public static float MakeLocalX(float f)
     {
-        return (float) makeLocalX(f);
+        return makeLocalX(f);
     }
 
     public static float MakeLocalY(float f)
     {
-        return (float) makeLocalY(f);
+        return makeLocalY(f);
     }
 
     public static CGRect MakeFrameCX(float x, float y, float w, float h)
     {
-        return (CGRect) makeFrameCX(x, y, w, h);
+        return makeFrameCX(x, y, w, h);
     }
 
     public static CGRect MakeFrameCY(float x, float y, float w, float h)
     {
-        return (CGRect) makeFrameCY(x, y, w, h);
+        return makeFrameCY(x, y, w, h);
     }
 
     static CGRect makeFrame(float x, float y, float w, float h)

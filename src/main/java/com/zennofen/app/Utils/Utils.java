@@ -278,12 +278,12 @@ public class Utils {
         // 682. An image under 1024 px on both sides gives scale 0.
         int scale = 0;
         if (opts.outHeight > opts.outWidth) {
-            scale = (int) (opts.outHeight / MAX_IMAGE_HEIGHT);
-            opts.outWidth = (int) (opts.outWidth * MAX_IMAGE_HEIGHT / opts.outHeight);
+            scale = opts.outHeight / MAX_IMAGE_HEIGHT;
+            opts.outWidth = opts.outWidth * MAX_IMAGE_HEIGHT / opts.outHeight;
             opts.outHeight = MAX_IMAGE_HEIGHT;
         } else {
-            scale = (int) (opts.outWidth / MAX_IMAGE_WIDTH);
-            opts.outHeight = (int) (opts.outHeight * MAX_IMAGE_WIDTH / opts.outWidth);
+            scale = opts.outWidth / MAX_IMAGE_WIDTH;
+            opts.outHeight = opts.outHeight * MAX_IMAGE_WIDTH / opts.outWidth;
             opts.outWidth = MAX_IMAGE_WIDTH;
         }
 
