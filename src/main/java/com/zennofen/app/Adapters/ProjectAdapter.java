@@ -107,8 +107,7 @@ public class ProjectAdapter extends BaseAdapter {
          * activity. Only the yes button removes the project, and both buttons dismiss the dialog.
          */
         public void showDelDialog(Activity activity, final int nIndex) {
-            AlertDialog.Builder dialog;
-            dialog = new AlertDialog.Builder(MainActivity.m_instance);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.m_instance);
             dialog.setTitle(activity.getResources().getString(R.string.dialog_del_title));
             dialog.setMessage(activity.getResources().getString(R.string.dialog_del_message));
             //设置对话框确定按钮的点击事件

@@ -37,8 +37,7 @@ public class BGCropFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         super.onCreateView(inflater, parent, savedInstanceState);
 
-        View view = inflater.inflate(R.layout.fragment_bg_crop, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_bg_crop, null);
     }
 
     @Override

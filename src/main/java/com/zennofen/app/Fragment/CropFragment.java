@@ -33,8 +33,7 @@ public class CropFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         super.onCreateView(inflater, parent, savedInstanceState);
 
-        View view = inflater.inflate(R.layout.fragment_crop, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_crop, null);
     }
 
     @Override

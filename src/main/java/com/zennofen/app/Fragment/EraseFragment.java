@@ -28,8 +28,7 @@ public class EraseFragment extends BaseFragment implements SeekBar.OnSeekBarChan
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         super.onCreateView(inflater, parent, savedInstanceState);
 
-        View view = inflater.inflate(R.layout.fragment_erase, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_erase, null);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class MagicFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         super.onCreateView(inflater, parent, savedInstanceState);
 
-        View view = inflater.inflate(R.layout.fragment_magic, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_magic, null);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class PaymentFragment extends BaseFragment implements PurchaseListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         super.onCreateView(inflater, parent, savedInstanceState);
 
-        View view = inflater.inflate(R.layout.fragment_payment, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_payment, null);
     }
 
     @Override

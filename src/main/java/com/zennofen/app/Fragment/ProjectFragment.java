@@ -121,8 +121,6 @@ public class ProjectFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getActivity();
-
         // Only a successful result for the gallery request is handled; a cancel or any other
         // request code leaves this screen unchanged.
         if (resultCode == Activity.RESULT_OK && requestCode == Utils.REQUEST_TAKE_GALLERY_IMAGE) {

@@ -22,8 +22,7 @@ import com.zennofen.app.Utils.Utils;
 public class SaveFragment extends BaseFragment {
 
     public static SaveFragment newInstance() {
-        SaveFragment fragment = new SaveFragment();
-        return fragment;
+        return new SaveFragment();
     }
 
     public SaveFragment() {

@@ -17,8 +17,7 @@ import com.zennofen.app.R;
 public class SettingFragment extends BaseFragment {
 
     public static SettingFragment newInstance() {
-        SettingFragment fragment = new SettingFragment();
-        return fragment;
+        return new SettingFragment();
     }
 
     public SettingFragment() {

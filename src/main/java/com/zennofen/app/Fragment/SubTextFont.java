@@ -159,7 +159,6 @@ public class SubTextFont extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getActivity();
         // A picked ".otf" file keeps ".otf"; any other pick is stored with ".ttf".
         String extension = ".ttf";
         if (resultCode == Activity.RESULT_OK && requestCode == PICKFILE_RESULT_CODE) {

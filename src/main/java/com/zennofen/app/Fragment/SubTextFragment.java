@@ -65,8 +65,7 @@ public class SubTextFragment extends BaseTextFragment implements SeekBar.OnSeekB
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_sub_text, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_sub_text, null);
     }
 
     @Override

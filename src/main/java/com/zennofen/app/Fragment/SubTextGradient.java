@@ -49,8 +49,7 @@ public class SubTextGradient extends BaseFragment implements HorizCollection.Hor
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_sub_text_gradient, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_sub_text_gradient, null);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class SubTextPattern extends BaseFragment implements HorizCollection.Hori
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_sub_text_pattern, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_sub_text_pattern, null);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class SubTextShadow extends BaseFragment implements HorizCollection.Horiz
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_sub_text_shadow, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_sub_text_shadow, null);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class SubTextStroke extends BaseFragment implements HorizCollection.Horiz
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View contentView = inflater.inflate(R.layout.fragment_sub_text_stroke, null);
-        return contentView;
+        return inflater.inflate(R.layout.fragment_sub_text_stroke, null);
     }
 
     @Override

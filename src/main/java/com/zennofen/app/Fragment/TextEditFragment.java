@@ -56,8 +56,7 @@ public class TextEditFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View contentView = inflater.inflate(R.layout.fragment_textedit, null);
-        return contentView;
+        return inflater.inflate(R.layout.fragment_textedit, null);
     }
 
     @Override

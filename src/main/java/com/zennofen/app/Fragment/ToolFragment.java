@@ -79,8 +79,7 @@ public class ToolFragment extends BaseToolFragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View contentView = inflater.inflate(R.layout.fragment_tool, null);
-        return contentView;
+        return inflater.inflate(R.layout.fragment_tool, null);
     }
 
     @Override
@@ -375,8 +374,6 @@ public class ToolFragment extends BaseToolFragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getActivity();
-
         // Handles only a successful gallery pick; other request codes and cancelled results are
         // ignored.
         if (resultCode == Activity.RESULT_OK) {

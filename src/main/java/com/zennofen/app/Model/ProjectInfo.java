@@ -262,29 +262,24 @@ public class ProjectInfo {
      * Returns 0 if Scale is missing.
      */
     public float getScale() {
-        float scale = 0;
         try {
-            scale = (float) m_jsonInfo.getDouble("Scale");
-            return scale;
+            return (float) m_jsonInfo.getDouble("Scale");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return scale;
+        return 0;
     }
 
     public String getThumbPath() {
-        String strThumbPath = Utils.getFolderPath(getDirectory(), "thumb.dat");
-        return strThumbPath;
+        return Utils.getFolderPath(getDirectory(), "thumb.dat");
     }
 
     public String getRenderPath() {
-        String strRenderPath = Utils.getFolderPath(getDirectory(), "render.dat");
-        return strRenderPath;
+        return Utils.getFolderPath(getDirectory(), "render.dat");
     }
 
     public String getTempPath() {
-        String strTempPath = Utils.getFolderPath(getDirectory(), "intemp.dat");
-        return strTempPath;
+        return Utils.getFolderPath(getDirectory(), "intemp.dat");
     }
 
     public String getDate()
@@ -375,9 +370,7 @@ public class ProjectInfo {
     }
 
     public ChannelInfo getChannel(int nChIndex) {
-        ChannelInfo ch = m_channelArray.get(nChIndex);
-
-        return ch;
+        return m_channelArray.get(nChIndex);
     }
     public int getChannelCount() {
         return m_channelArray.size();
@@ -408,8 +401,7 @@ public class ProjectInfo {
         float fOffsetY = m_windowRect.origin.y - m_windowRect.size.height / 2;
         int nTex = (int) fRenderScale;
         int nTey = Macros.MAX_IMG_SIZE;
-        Bitmap bitmap;
-        bitmap = Bitmap.createBitmap(nTex, nTey, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(nTex, nTey, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
         renderView(canvas, fScale, -fOffsetX, -fOffsetY);
@@ -429,8 +421,7 @@ public class ProjectInfo {
         float fOffsetY = m_windowRect.origin.y - m_windowRect.size.height / 2;
         int nTex = (int) fRenderScale;
         int nTey = 300;
-        Bitmap bitmap;
-        bitmap = Bitmap.createBitmap(nTex, nTey, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(nTex, nTey, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         renderView(canvas, fScale, -fOffsetX, -fOffsetY);
 

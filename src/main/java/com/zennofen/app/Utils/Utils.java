@@ -317,7 +317,7 @@ public class Utils {
     public static Bitmap getBitmapThumb(String strImagePath, int nMaxWidth) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        Bitmap bmp = BitmapFactory.decodeFile(strImagePath, opts);
+        BitmapFactory.decodeFile(strImagePath, opts);
 
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = opts.outWidth / nMaxWidth;
@@ -327,8 +327,7 @@ public class Utils {
         opts.outWidth = nMaxWidth;
         opts.inPurgeable = true;
 
-        bmp = BitmapFactory.decodeFile(strImagePath, opts);
-        return bmp;
+        return BitmapFactory.decodeFile(strImagePath, opts);
     }
 
     /**
@@ -641,7 +640,7 @@ public class Utils {
     public static CGSize getImageSize(String strImagePath) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        Bitmap bmp = BitmapFactory.decodeFile(strImagePath, opts);
+        BitmapFactory.decodeFile(strImagePath, opts);
 
         return new CGSize(opts.outWidth, opts.outHeight);
     }
@@ -798,8 +797,7 @@ public class Utils {
         Cursor cursor = MainActivity.m_instance.managedQuery(uri, filePathColumn, null, null, null);
 
         if(cursor != null) {
-            int columnIndex = 0;
-            columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             // Move to first row
             cursor.moveToFirst();
             return cursor.getString(columnIndex);
@@ -852,8 +850,7 @@ public class Utils {
         GPUImage gpuImage = new GPUImage(MainActivity.m_instance);
         gpuImage.setFilter(pFilterGroup);
 
-        Bitmap pixelImage = gpuImage.getBitmapWithFilterApplied(bmp);
-        return pixelImage;
+        return gpuImage.getBitmapWithFilterApplied(bmp);
     }
 
     /**
@@ -1295,7 +1292,6 @@ public class Utils {
      */
     public static boolean getValue(String strKey) {
         SharedPreferences prefs = MainActivity.m_instance.getSharedPreferences("mickey", Context.MODE_PRIVATE);
-        boolean bResult = prefs.getBoolean(strKey, false);
-        return bResult;
+        return prefs.getBoolean(strKey, false);
     }
 }
