@@ -892,21 +892,21 @@ public class Utils {
                 multiplyFilter.setBitmap(bmpFilter);
                 gpuFilter.setFilter(multiplyFilter);
             } else if(nType == 3) {
-                GPUImageDarkenBlendFilter overlayFilter = new GPUImageDarkenBlendFilter();
-                overlayFilter.setBitmap(bmpFilter);
-                gpuFilter.setFilter(overlayFilter);
+                GPUImageDarkenBlendFilter blendFilter = new GPUImageDarkenBlendFilter();
+                blendFilter.setBitmap(bmpFilter);
+                gpuFilter.setFilter(blendFilter);
             } else if(nType == 4) {
-                GPUImageLightenBlendFilter overlayFilter = new GPUImageLightenBlendFilter();
-                overlayFilter.setBitmap(bmpFilter);
-                gpuFilter.setFilter(overlayFilter);
+                GPUImageLightenBlendFilter blendFilter = new GPUImageLightenBlendFilter();
+                blendFilter.setBitmap(bmpFilter);
+                gpuFilter.setFilter(blendFilter);
             } else if(nType == 5) {
                 GPUImageOverlayBlendFilter overlayFilter = new GPUImageOverlayBlendFilter();
                 overlayFilter.setBitmap(bmpFilter);
                 gpuFilter.setFilter(overlayFilter);
             } else if(nType == 6) {
-                GPUImageDifferenceBlendFilter overlayFilter = new GPUImageDifferenceBlendFilter();
-                overlayFilter.setBitmap(bmpFilter);
-                gpuFilter.setFilter(overlayFilter);
+                GPUImageDifferenceBlendFilter blendFilter = new GPUImageDifferenceBlendFilter();
+                blendFilter.setBitmap(bmpFilter);
+                gpuFilter.setFilter(blendFilter);
             }
 
             // The blend filter reads bmpFilter while rendering, so it is recycled only after this

@@ -1,5 +1,5 @@
 /*
- * The item and file rules under the jobs: gallery cells with their content lines, and moves.
+ * The item and file rules the screens rest on: gallery cells with their content lines, and moves.
  */
 package com.zennofen.app.Utils;
 
