@@ -6,10 +6,14 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -33,9 +37,12 @@ import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.piclab.adapters.ColorAdapter;
 import com.piclab.adapters.FilterAdapter;
+import com.piclab.adapters.FontsAdapter;
 import com.piclab.adapters.ListSortAdapter;
 import com.piclab.customview.ClipArt;
+import com.piclab.customview.TextArt;
 import com.piclab.horizontallistview.HorizontalListView;
 import com.piclab.myswitch.SlideSwitch;
 import java.io.IOException;
@@ -162,7 +169,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 	ImageView mainImageView;
 
+	// Touch offset for dragging and finger distance for zooming
 	float oldDist;
+	// Touch mode: NONE, MOVE (drag) or SCALE (zoom)
 	int mode;
 	int basex,basey;
 	int selectedEnhance = 1;
@@ -484,6 +493,429 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		bottom_layout.setVisibility(View.GONE);
 	}
 
-	
+	/**
+	 * Fits the bitmap inside W x H while keeping its aspect ratio. Example: W=1080, H=1920 and a
+	 * 2000x1000 bitmap give 0.5625 < 2, so the result is 1080x540.
+	 */
+	void setGPULayout(final int W, final int H) {
+		Log.e("Width: " + originalBitmap.getWidth(), "Height: "
+				+ originalBitmap.getHeight());
+		Log.e("MainLayout", "Width:" + W + "Height:" + H);
+		int width;
+		int height;
+		float rootRetio = (float) W * 1.0f / (float) H;
+		float imgRatio = (float) originalBitmap.getWidth() * 1.0f
+				/ (float) originalBitmap.getHeight();
+		if (rootRetio > imgRatio) {
+			height = H;
+			// The multiplication comes before the division so integer division does not drop the
+			// fraction early.
+			width = originalBitmap.getWidth() * height
+					/ originalBitmap.getHeight();
+		} else {
+			width = W;
+			height = originalBitmap.getHeight() * width
+					/ originalBitmap.getWidth();
+		}
+		originalBitmap = Bitmap.createScaledBitmap(originalBitmap, width,
+				height, false);
+		Log.e("New Width: " + width, "New Height: " + height);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+				width, height);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		gpulayout.setLayoutParams(layoutParams);
+		// Left and top are read after the next layout pass, because the new layout params have not
+		// been applied yet.
+		gpulayout.post(new Runnable() {
+			@Override
+			public void run() {
+				startx = gpulayout.getLeft();
+				starty = gpulayout.getTop();
+			}
+		});
+		gpulayout.setOnTouchListener(new View.OnTouchListener() {
+			private final GestureDetector gestureDetector;
+			{
+				GestureDetector.SimpleOnGestureListener listener = new GestureDetector.SimpleOnGestureListener() {
+					@Override
+					public boolean onDoubleTap(MotionEvent e) {
+						gpulayout.setFocusable(true);
+						gpulayout.setFocusableInTouchMode(true);
+						// listsort must have a Boolean tag by this point, or this call throws.
+						if (listsort.getTag().equals(true))
+							btnDrawar.performClick();
+						// A double tap switches between scale 1.0 and 1.3 and puts the view back
+						// at its start position.
+						if (gpulayout.getScaleX() > 1.0f
+								|| gpulayout.getScaleY() > 1.0f) {
+							gpulayout.setScaleX(1.0f);
+							gpulayout.setScaleY(1.0f);
+							gpulayout.setY(starty);
+							gpulayout.setX(startx);
+						} else {
+							gpulayout.setScaleX(1.3f);
+							gpulayout.setScaleY(1.3f);
+							gpulayout.setY(starty);
+							gpulayout.setX(startx);
+						}
+						return false;
+					}
+				};
+				gestureDetector = new GestureDetector(MainActivity.this,
+						listener);
+			}
 
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				int x_cord = (int) event.getRawX();
+				int y_cord = (int) event.getRawY();
+				// While an overlay or panel is shown, no touch is handled and the gesture detector
+				// sees nothing.
+				if (gpulayout.isFocused() || overlay1.isShown()
+						|| overlay2.isShown() || filters_layout.isShown()
+						|| enhance_layout.isShown())
+					return false;
+				gpulayout.setFocusable(false);
+				gpulayout.setFocusableInTouchMode(false);
+				// Masking the action is needed to match ACTION_POINTER_DOWN and ACTION_POINTER_UP,
+				// which carry the pointer index in the upper bits.
+				switch (event.getAction() & MotionEvent.ACTION_MASK) {
+				case MotionEvent.ACTION_DOWN:
+					v.performClick();
+					mode = MOVE;
+					basex = (int) (x_cord - gpulayout.getX());
+					basey = (int) (y_cord - gpulayout.getY());
+					break;
+				// Lifting any finger ends both drag and zoom, so spacing() is never called with
+				// fewer than two pointers.
+				case MotionEvent.ACTION_POINTER_UP:
+				case MotionEvent.ACTION_UP:
+					mode = NONE;
+					break;
+				case MotionEvent.ACTION_POINTER_DOWN:
+					mode = SCALE;
+					oldDist = spacing(event);
+					break;
+				case MotionEvent.ACTION_MOVE:
+					if (mode == MOVE) {
+						float x = x_cord - basex;
+						float y = y_cord - basey;
+						// Keeps x within startx plus or minus width/2*(scale-1). At width 1000 and
+						// scale 1.3 that is 150 px either way, and at scale 1.0 x stays at startx.
+						x = Math.min(
+								(startx - gpulayout.getWidth()
+										/ 2
+										* (1.0f - gpulayout.getScaleX())),
+								Math.max(
+										(startx + gpulayout.getWidth()
+												/ 2
+												* (1.0f - gpulayout
+														.getScaleX())), x));
+						y = Math
+								.min((starty - gpulayout.getHeight()
+										/ 2
+										* (1.0f - gpulayout
+												.getScaleY())),
+										Math.max(
+												(starty + gpulayout
+														.getHeight()
+														/ 2
+														* (1.0f - gpulayout
+																.getScaleY())),
+												y));
+						gpulayout.setX(x);
+						gpulayout.setY(y);
+					} else if (mode == SCALE) {
+						float newDist = spacing(event);
+
+						// The ratio is measured against the spacing at the previous event, so
+						// each move applies only its own change.
+						float scale = newDist / oldDist;
+						oldDist = newDist;
+						// A pinch applies only if the new scale stays strictly between 1.0 and
+						// 1.3.
+						if (gpulayout.getScaleX() * scale < 1.3f
+								&& gpulayout.getScaleX() * scale > 1.0f) {
+							gpulayout.setScaleX(gpulayout.getScaleX() * scale);
+							gpulayout.setScaleY(gpulayout.getScaleY() * scale);
+						}
+						int[] positions = new int[2];
+						gpulayout.getLocationOnScreen(positions);
+						if (positions[0] > startx) {
+							gpulayout.setX(startx);
+						}
+						if (positions[0] + gpulayout.getWidth()
+								* gpulayout.getScaleX() < gpulayout.getWidth())
+							gpulayout.setX(gpulayout.getWidth());
+						if (positions[1] > starty) {
+							gpulayout.setY(starty);
+						}
+						if (positions[1] + gpulayout.getHeight()
+								* gpulayout.getScaleY() < gpulayout.getHeight())
+							gpulayout.setY(gpulayout.getHeight());
+					}
+					break;
+				}
+				gpulayout.invalidate();
+				return gestureDetector.onTouchEvent(event);
+			}
+		});
+		gpulayout.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				disableAll();
+			}
+		});
+		gpuimage.setVisibility(View.VISIBLE);
+		gpuimage.setImage(originalBitmap);
+		gpuimage.requestRender();
+		gpuimage.setVisibility(View.GONE);
+		RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
+				width, height);
+		cropImageView.setLayoutParams(layoutParams1);
+		cropImageView.setImageBitmap(originalBitmap);
+		cropImageView.setVisibility(View.GONE);
+		crop_layout.setVisibility(View.GONE);
+	}
+
+	// Determine the space between the first two fingers
+	float spacing(MotionEvent event) {
+		float x = event.getX(0) - event.getX(1);
+		float y = event.getY(0) - event.getY(1);
+		return (float) Math.sqrt(x * x + y * y);
+	}
+
+	// Calculate the mid point of the first two fingers
+	Point getPivot(MotionEvent event) {
+		Point point = new Point();
+		float x = event.getX(0) + event.getX(1);
+		float y = event.getY(0) + event.getY(1);
+		point.x = (int) (x / 2);
+		point.y = (int) (y / 2);
+		return point;
+	}
+
+	public void onFontsElementsClick(View view) {
+
+		if (view.getId() == R.id.add_text) {
+
+			// Two clicks in a row run the button's handler twice. If that handler toggles
+			// something, the toggle ends where it started.
+			btnDrawar.performClick();
+			btnDrawar.performClick();
+			// Counter is never reset, so each TextArt gets a fresh id starting at 1.
+			// selectedItemId stores that id and is later looked up with findViewById.
+			Counter++;
+			final TextArt ta = new TextArt(this);
+			ta.setId(Counter);
+			ta.setTextViewId();
+			ta.setOnLongClickListener(new View.OnLongClickListener() {
+				@Override
+				public boolean onLongClick(View v) {
+
+					selectedItemId = v.getId();
+					// The adapter reads this static field to see which row is selected, then
+					// redraws.
+					ListSortAdapter.updateitem = selectedItemId;
+					sortAdapter.notifyDataSetChanged();
+					// Returning false leaves the long press unconsumed, so the click listener
+					// below still runs when the finger lifts.
+					return false;
+				}
+			});
+
+			ta.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+
+					// The tag must hold a Boolean before any TextArt is clicked. A null tag throws
+					// here.
+					if (listsort.getTag().equals(true)) {
+						btnDrawar.performClick();
+					}
+					// Other items are disabled first, then this view becomes the selection and its
+					// values are loaded into the bars.
+					disableAll();
+					selectedItemId = v.getId();
+
+					adjustTextPerams((TextArt) v);
+				}
+			});
+
+
+			ta.setOnDoubleTapListener(new TextArt.DoubleTapListener() {
+				@Override
+				public void onDoubleTap() {
+
+					Log.e("Double", "Double");
+					hideLayout(text_effect_layout);
+					stroke_layout.setVisibility(View.VISIBLE);
+					shadow_layout.setVisibility(View.GONE);
+					gradient_layout.setVisibility(View.GONE);
+					text_stroke_listview.setAdapter(new ColorAdapter(MainActivity.this, Constants.Colors));
+					// A stroke width of 0 counts as stroke off for the switch.
+					if (ta.getStrokeWidth() == 0) strokeButton.setChecked(false);
+					else strokeButton.setChecked(true);
+
+
+				}
+			});
+
+			disableAll();
+			// The view is added to its parent before setLocation runs.
+			gpulayout.addView(ta);
+			ta.setLocation();
+
+			// The bars are synced to the new item so they don't keep the previous item's values.
+			adjustTextPerams(ta);
+
+			// This matches ta's id, so the new item becomes the target of the effect buttons.
+			selectedItemId = Counter;
+
+		} else if (view.getId() == R.id.done_fonts1) {
+
+			fonts1.setVisibility(View.GONE);
+			bottom_layout.setVisibility(View.VISIBLE);
+
+		} else if (view.getId() == R.id.english_fonts1) {
+
+			fonts2.setVisibility(View.VISIBLE);
+			arabic_font_listview.setVisibility(View.GONE);
+			eng_font_listview.setVisibility(View.VISIBLE);
+
+			eng_font_listview.setAdapter(new FontsAdapter(this, R.layout.text_item, englishFontList, true));
+			eng_font_listview.setOnItemClickListener(this);
+
+		} else if (view.getId() == R.id.arabic_fonts1) {
+
+			fonts2.setVisibility(View.VISIBLE);
+			eng_font_listview.setVisibility(View.GONE);
+			arabic_font_listview.setVisibility(View.VISIBLE);
+
+
+			arabic_font_listview.setAdapter(new FontsAdapter(this, R.layout.text_item, arabicFontList, false));
+			arabic_font_listview.setOnItemClickListener(this);
+
+		} else if (view.getId() == R.id.back_fonts2) {
+			fonts2.setVisibility(View.GONE);
+		} else if (view.getId() == R.id.done_fonts2) {
+			fonts1.setVisibility(View.GONE);
+			fonts2.setVisibility(View.GONE);
+			bottom_layout.setVisibility(View.VISIBLE);
+
+		}
+
+	}
+
+	/**
+	 * Copies a TextArt's values into the seek bars.
+	 */
+	void adjustTextPerams(TextArt ta) {
+
+		// Opacity runs from 0 to 1 and maps onto 0 to 255. For example, 0.5 gives 127 because the
+		// cast truncates.
+		opacitybar_fonts2.setProgress((int) (ta.getOpacity() * 255));
+		// The bar sits one below the stroke width, so a width of 3 shows as progress 2. A width of
+		// 0 gives -1, which the SeekBar clamps to its minimum.
+		strockwidth.setProgress((int) ta.getStrokeWidth() - 1);
+
+	}
+
+	void showTextEffectsLayout() {
+
+		text_effect_layout.setVisibility(View.VISIBLE);
+		bottom_layout.setVisibility(View.GONE);
+	}
+
+	public void onTextEffectOnClick(View view) {
+		switch (view.getId()) {
+			case R.id.right_text_effects:
+				// findViewById may return null or a view of another type. The instanceof check
+				// skips both, leaving the action with no effect.
+				if (findViewById(selectedItemId) instanceof TextArt)
+					((TextArt) findViewById(selectedItemId)).setTextGravity(Gravity.RIGHT);
+				break;
+			case R.id.left_text_effects:
+				if (findViewById(selectedItemId) instanceof TextArt)
+					((TextArt) findViewById(selectedItemId)).setTextGravity(Gravity.LEFT);
+				break;
+			case R.id.center_text_effects:
+				if (findViewById(selectedItemId) instanceof TextArt)
+					((TextArt) findViewById(selectedItemId)).setTextGravity(Gravity.CENTER_HORIZONTAL);
+				break;
+
+			case R.id.color_text_effects:
+				// A new ColorAdapter is built on every click.
+				text_color_listview.setAdapter(new ColorAdapter(this, Constants.Colors));
+				text_color_listview.setVisibility(View.VISIBLE);
+				stroke_layout.setVisibility(View.VISIBLE);
+				gradient_layout.setVisibility(View.GONE);
+				shadow_layout.setVisibility(View.GONE);
+				break;
+
+			case R.id.gradient_text_effects:
+				text_color_listview.setVisibility(View.GONE);
+				stroke_layout.setVisibility(View.GONE);
+				shadow_layout.setVisibility(View.GONE);
+				gradient_layout.setVisibility(View.VISIBLE);
+				break;
+			case R.id.stroke_text_effects:
+				stroke_layout.setVisibility(View.VISIBLE);
+				shadow_layout.setVisibility(View.GONE);
+				gradient_layout.setVisibility(View.GONE);
+				text_stroke_listview.setAdapter(new ColorAdapter(this, Constants.Colors));
+				break;
+
+			case R.id.shadow_text_effects:
+				stroke_layout.setVisibility(View.GONE);
+				shadow_layout.setVisibility(View.VISIBLE);
+				gradient_layout.setVisibility(View.GONE);
+				text_shadow_listview.setAdapter(new ColorAdapter(this, Constants.Colors));
+
+				if (findViewById(selectedItemId) instanceof TextArt) {
+
+					TextArt text_art = (TextArt) findViewById(selectedItemId);
+
+					shadowSwitch.isChecked();
+
+				}
+
+
+				break;
+			// The three done buttons all hide every effect panel and bring back the bottom bar.
+			case R.id.done_gradient:
+
+				text_color_listview.setVisibility(View.GONE);
+				gradient_layout.setVisibility(View.GONE);
+				stroke_layout.setVisibility(View.GONE);
+				shadow_layout.setVisibility(View.GONE);
+				text_effect_layout.setVisibility(View.GONE);
+				bottom_layout.setVisibility(View.VISIBLE);
+
+				break;
+			case R.id.done_stroke:
+
+				text_color_listview.setVisibility(View.GONE);
+				gradient_layout.setVisibility(View.GONE);
+				stroke_layout.setVisibility(View.GONE);
+				shadow_layout.setVisibility(View.GONE);
+				text_effect_layout.setVisibility(View.GONE);
+				bottom_layout.setVisibility(View.VISIBLE);
+
+				break;
+
+			case R.id.done_shadow:
+
+				text_color_listview.setVisibility(View.GONE);
+				gradient_layout.setVisibility(View.GONE);
+				stroke_layout.setVisibility(View.GONE);
+				shadow_layout.setVisibility(View.GONE);
+				text_effect_layout.setVisibility(View.GONE);
+				bottom_layout.setVisibility(View.VISIBLE);
+
+				break;
+
+		}
+	}
 }
