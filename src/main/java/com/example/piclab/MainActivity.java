@@ -522,7 +522,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		Log.e("New Width: " + width, "New Height: " + height);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				width, height);
-		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		gpulayout.setLayoutParams(layoutParams);
 		// Left and top are read after the next layout pass, because the new layout params have not
 		// been applied yet.

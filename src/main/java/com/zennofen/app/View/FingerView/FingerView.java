@@ -365,7 +365,7 @@ public class FingerView extends ImageView implements FontFitTextView.FontFitText
 
     // rotates point around center by fAngle degrees
     public Point getAnglePoint(Point center, Point point, float fAngle) {
-        double fRadian = fAngle * 3.141592653589793 / 180;
+        double fRadian = fAngle * Math.PI / 180;
         double pointx = (point.x - center.x)*Math.cos(fRadian) - (point.y - center.y)*Math.sin(fRadian) + center.x;
         double pointy = (point.x - center.x)*Math.sin(fRadian) + (point.y - center.y)*Math.cos(fRadian) + center.y;
 

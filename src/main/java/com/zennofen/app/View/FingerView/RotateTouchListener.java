@@ -61,7 +61,7 @@ class RotateTouchListener implements View.OnTouchListener {
                 double cosValue = dot / (ab * ad);
                 // acos returns 0 to π, which becomes 0 to 180 degrees.
                 double comAngle = Math.acos(cosValue);
-                comAngle = comAngle * 180 / 3.141592653589793;
+                comAngle = comAngle * 180 / Math.PI;
                 // When the result is NaN, the previous relative angle decides: a value between 90
                 // and 270 means the vectors were nearly opposite (180); anything else means nearly
                 // aligned (0).
