@@ -4,7 +4,7 @@
  */
 package com.zennofen.app.Utils;
 
-public class ContentInfo extends Object {
+public class ContentInfo {
     public String strFile = "";
     public String strDate = "";
     public String strDuration = "";
